@@ -13,7 +13,7 @@ import kd.bos.id.IDService;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
-import kd.wtc.wtbs.common.util.third.collect.Lists;
+import com.google.common.collect.Lists;
 import kd.wtc.wtbs.wtte.common.enums.ExConfirmOperateTypeEnum;
 import kd.wtc.wtte.business.ex.ExRecordService;
 import kd.wtc.wtte.opplugin.web.ex.validator.ExRecordCancelConfirmValidator;

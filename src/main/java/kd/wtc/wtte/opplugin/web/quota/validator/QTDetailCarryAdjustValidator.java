@@ -19,8 +19,8 @@ import kd.bos.orm.util.CollectionUtils;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.opplugin.validator.HRDataBaseValidator;
 import kd.wtc.wtbs.common.util.WTCCollectionIndexUtil;
-import kd.wtc.wtbs.common.util.third.collect.Maps;
-import kd.wtc.wtbs.common.util.third.collect.Sets;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import kd.wtc.wtte.business.quota.QuotaDetailService;
 import kd.wtc.wtte.business.quota.QuotaKDStringHelper;
 

@@ -1,0 +1,22 @@
+package kd.bos.entity;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/**
+ * Stand-in for the platform: a data entity as a validator sees it.
+ */
+public class ExtendedDataEntity {
+    private final DynamicObject dataEntity;
+
+    public ExtendedDataEntity(DynamicObject dataEntity) {
+        this.dataEntity = dataEntity;
+    }
+
+    public DynamicObject getDataEntity() {
+        return dataEntity;
+    }
+
+    public Object getValue(String key) {
+        return dataEntity.get(key);
+    }
+}
